@@ -288,8 +288,6 @@ public class ChargeUc{
 							}
 							String msg = "支付成功！";
 							mGameEngine.callEgretInterface("DoPayCallBack", msg);
-							
-						Log.d("aee", "pay error!");
 						} catch (JSONException ex) {
 							ex.printStackTrace();
 						}

@@ -93,6 +93,7 @@ public class JYSG_HTML5 extends Activity {
 		// them.
 		setInterfaces();
 		setLogCat();
+		sendchannelid();
 		gameEngine.game_engine_init(this);
 		View gameEngineView = gameEngine.game_engine_get_view();
 		msoundmgr = new SoundMgr(this, gameEngine); 
