@@ -42,8 +42,8 @@ public class Cocos2dxMusic {
 	}
 
 	public void stopBackgroundMusic() {
+		Log.d("aee", "stopBackgroundMusic " + mCurrentPath);
 		if (mBackgroundMediaPlayer != null) {
-			Log.d("aee", "stopBackgroundMusic " + mCurrentPath);
 			mBackgroundMediaPlayer.stop();
 			mBackgroundMediaPlayer.release();
 			mBackgroundMediaPlayer = null;
@@ -53,16 +53,16 @@ public class Cocos2dxMusic {
 	}
 
 	public void pauseBackgroundMusic() {
+		Log.d("aee", "pauseBackgroundMusic " + mCurrentPath);
 		if (mBackgroundMediaPlayer != null && mBackgroundMediaPlayer.isPlaying()) {
-			Log.d("aee", "pauseBackgroundMusic " + mCurrentPath);
 			mBackgroundMediaPlayer.pause();
 			mPaused = true;
 		}
 	}
 
 	public void resumeBackgroundMusic() {
+		Log.d("aee", "resumeBackgroundMusic " + mCurrentPath);
 		if (mBackgroundMediaPlayer != null && mPaused) {
-			Log.d("aee", "resumeBackgroundMusic " + mCurrentPath);
 			mBackgroundMediaPlayer.start();
 			mPaused = false;
 		}
