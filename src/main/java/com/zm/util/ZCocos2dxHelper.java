@@ -499,10 +499,7 @@ public class ZCocos2dxHelper {
 						new InputStreamReader(is));
 				String content = "";
 				try {
-					// ready() can be false before the end of the stream, so this loop may return
-					// only part of the file.
-					while (bufferedReader.ready()) {
-						content = bufferedReader.readLine();
+					while ((content = bufferedReader.readLine()) != null) {
 						builder.append(content);
 					}
 					bufferedReader.close();

@@ -326,6 +326,7 @@ public class AEECCCharge {
 	}
 	
 	private static class GetOrderIdAsyncTask extends AsyncTask<Object, Object, String> {
+		private ZmPaymentInfo payInfo;
 		
 		@Override
 		protected String doInBackground(Object... params) {
@@ -354,6 +355,8 @@ public class AEECCCharge {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mCtx, "请求订单号失败,请重试",Toast.LENGTH_SHORT).show();
+					return;
 				}
 				
 				Log.d("user", "onPostExecute:" + result);

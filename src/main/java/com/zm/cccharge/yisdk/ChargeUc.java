@@ -316,9 +316,8 @@ public class ChargeUc{
 	public static String getJson(Context mContext, String fileName) {
 		StringBuilder sb = new StringBuilder();
 		AssetManager am = mContext.getAssets();
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					am.open(fileName)));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+					am.open(fileName)))) {
 			String next = "";
 			while (null != (next = br.readLine())) {
 				sb.append(next);

@@ -17,10 +17,12 @@ import com.zm.stubs.GameHost;
 
 import java.security.Permission;
 
+import org.egret.egretframeworknative.engine.EgretGameEngine;
 import org.egret.java.JYSG_HTML5.GameTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AEECChargeTest extends GameTestBase {
@@ -57,6 +59,19 @@ public class AEECChargeTest extends GameTestBase {
 		call("sendPayReq", ORDER);
 		assertTrue(logged("pay error!"));
 		assertFalse(logged("to game: DoPayCallBack 支付成功！"));
+	}
+
+	@Test
+	public void quickOrdersEachPayTheirOwnFee() throws Exception {
+		EgretGameEngine.mInst.gameCall("sendPayReq", ORDER);
+		call("sendPayReq", ORDER.replace("\"feeid\":\"1\"", "\"feeid\":\"2\""));
+		String pays = "";
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("aee")) {
+			if (item.msg.startsWith("UC pay ")) {
+				pays += item.msg;
+			}
+		}
+		assertTrue(pays, pays.contains("pay_code=1") && pays.contains("pay_code=2"));
 	}
 
 	@Test
