@@ -54,21 +54,21 @@ public class JYSG_HTML5 extends Activity {
 	int SHOW_TIME_MIN = 4000;// 毫秒
 	private long protime = 0;
 	
-	private Handler mReadAddrHandler = new Handler();
+	private Handler mSplashHandler = new Handler();
 
     /**
      * Polls every 10 ms until SHOW_TIME_MIN has passed since protime, then removes splash1 and
      * stops rescheduling itself.
      */
-    private Runnable readAddrRunnable = new Runnable() {
+    private Runnable splashRunnable = new Runnable() {
             public void run() {
             	if (System.currentTimeMillis() - protime >= SHOW_TIME_MIN)
 	        	{
             		secSplashShow();  
-                    mReadAddrHandler.removeCallbacks(this);
+                    mSplashHandler.removeCallbacks(this);
                     return;
 	        	}  
-                mReadAddrHandler.postDelayed(this,10);
+                mSplashHandler.postDelayed(this,10);
             }
     };
     
@@ -124,7 +124,7 @@ public class JYSG_HTML5 extends Activity {
 		layout.addView(splash1,tparams);
 		setContentView(layout, params);
 
-		mReadAddrHandler.postDelayed(readAddrRunnable, 10);
+		mSplashHandler.postDelayed(splashRunnable, 10);
 		ZCocos2dxHelper.saveContext(this);
 		AEECCCharge.chargeInit(this, gameEngine);
 	}
@@ -174,7 +174,7 @@ public class JYSG_HTML5 extends Activity {
 				if (System.currentTimeMillis() - protime < SHOW_TIME_MIN)
 	        	{
 	        		secSplashShow();  
-	                mReadAddrHandler.removeCallbacks(readAddrRunnable);
+	                mSplashHandler.removeCallbacks(splashRunnable);
 	        	}
 				if (layout!=null)
 					layout.removeView(splash2);
