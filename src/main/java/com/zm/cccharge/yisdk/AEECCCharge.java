@@ -71,11 +71,11 @@ public class AEECCCharge {
 		ZMPayGetOrderFromServer.getInst().setContext(mCtx);
 
 		mGameEngine = _gameEngine;
-		ChargeUc bdCharge = ChargeUc.getInstance(mCtx);
-		if (bdCharge != null) {
-			bdCharge.initSDK();
-			bdCharge.setCCChargeHandler(mResultHandler);
-			bdCharge.setEgretEngine(mGameEngine);
+		ChargeUc ucCharge = ChargeUc.getInstance(mCtx);
+		if (ucCharge != null) {
+			ucCharge.initSDK();
+			ucCharge.setCCChargeHandler(mResultHandler);
+			ucCharge.setEgretEngine(mGameEngine);
 		}
 		
 		registerNativeToJave();
@@ -119,17 +119,17 @@ public class AEECCCharge {
 
 	// 启动登录操作
 	public static void startLogin() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.go2Login();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.go2Login();
 		}
 	}
 
 	// 启动注销操作
 	public static void startLogout() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.go2Logout();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.go2Logout();
 		}
 	}
 
@@ -137,9 +137,9 @@ public class AEECCCharge {
 	 * 切换账号
 	 */
 	public static void changeAccount() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.go2Logout();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.go2Logout();
 		}
 	}
 
@@ -209,35 +209,35 @@ public class AEECCCharge {
 	}
 
 	public static void submitExtendData(String data) {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.SubmitExtendData(data);
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.SubmitExtendData(data);
 		}
 	}
 
 	public static void setData(String data, String type) {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		bdCharge.setData(data, type);
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		ucCharge.setData(data, type);
 	}
 
 	public static void onDestroy() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.onDestroy();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.onDestroy();
 		}
 	}
 
 	public static void onResume() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.onResume();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.onResume();
 		}
 	}
 
 	public static void onPause() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.onPause();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.onPause();
 		}
 	}
 
@@ -261,9 +261,9 @@ public class AEECCCharge {
 	}
 
 	public static void exit() {
-		ChargeUc bdCharge = ChargeUc.getInstance(null);
-		if (bdCharge != null) {
-			bdCharge.go2Exit();
+		ChargeUc ucCharge = ChargeUc.getInstance(null);
+		if (ucCharge != null) {
+			ucCharge.go2Exit();
 		}
 	}
 
@@ -361,9 +361,9 @@ public class AEECCCharge {
 				
 				Log.d("user", "onPostExecute:" + result);
 
-				ChargeUc bdCharge = ChargeUc.getInstance(null);
-				if (bdCharge != null) {
-					bdCharge.pay(payInfo);
+				ChargeUc ucCharge = ChargeUc.getInstance(null);
+				if (ucCharge != null) {
+					ucCharge.pay(payInfo);
 				}
 				
 			}else{
