@@ -442,8 +442,8 @@ public class ZCocos2dxHelper {
 		 */
 		private static String LoadChannelID(Context context) {
 			if (TextUtils.isEmpty(mMMChannelID) && context != null) {
-				String channleStr = getResFileContent(context, CHANNEL_FILE);
-				if (TextUtils.isEmpty(channleStr)) {
+				String channelStr = getResFileContent(context, CHANNEL_FILE);
+				if (TextUtils.isEmpty(channelStr)) {
 					return "";
 				} else {
 					try {
@@ -452,7 +452,7 @@ public class ZCocos2dxHelper {
 						XmlPullParser parser = factory.newPullParser();
 						// Encoded with the platform charset but parsed as UTF-8, so non-ASCII text
 						// may change.
-						byte[] data = channleStr.getBytes();
+						byte[] data = channelStr.getBytes();
 						ByteArrayInputStream bais = new ByteArrayInputStream(
 								data);
 						parser.setInput(bais, "utf-8");
